@@ -1,5 +1,6 @@
 package cn.talrilix.ai.openai.service.impl;
 
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.Header;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
@@ -73,7 +74,7 @@ public class ChatCompletionServiceImpl implements ChatCompletionService {
         // 1.1 组装 httpBody
         String body = JSONUtil.toJsonStr(chatCompletionRequest);
         // 1.2 组装 httpRequest
-        HttpRequest httpRequest = HttpRequest.post(API_ENDPOINT)
+        HttpRequest httpRequest = HttpRequest.post(StrUtil.blankToDefault(talriLixOpenAiConfig.getApiEndpoint(), API_ENDPOINT))
                 .headerMap(headerMap, true)
                 .body(body);
         // 1.3 设置 proxy
